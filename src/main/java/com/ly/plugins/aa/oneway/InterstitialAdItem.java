@@ -37,8 +37,8 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
     private static int mShowCount = 0;
     private String mShowTag;
 
-    public InterstitialAdItem(AdParam cornParam) {
-        super(cornParam);
+    public InterstitialAdItem(AdParam adParam) {
+        super(adParam);
     }
 
     public static void init() {

@@ -37,8 +37,8 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
     private static int mShowCount = 0;
     private String mShowTag;
 
-    public InterstitialVideoAdItem(AdParam cornParam) {
-        super(cornParam);
+    public InterstitialVideoAdItem(AdParam adParam) {
+        super(adParam);
     }
 
     public static void init() {

@@ -37,8 +37,8 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
     private static int mShowCount = 0;
     private String mShowTag;
 
-    public RewardVideoAdItem(AdParam cornParam) {
-        super(cornParam);
+    public RewardVideoAdItem(AdParam adParam) {
+        super(adParam);
     }
 
     public static void init() {
