@@ -34,7 +34,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
      * Shared by all instances of this class, so tags stay distinct within this ad type. For
      * example, the third show here gets tag "3".
      */
-    private static int mShowCount = 0;
+    private static int sShowCount = 0;
     private String mShowTag;
 
     public InterstitialAdItem(AdParam adParam) {
@@ -162,7 +162,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
         if (OWInterstitialImageAd.isReady()) {
             // The tag is set before show so that onAdShow, onAdClick and onAdClose can find this
             // item by the key passed to the SDK.
-            mShowTag = String.valueOf(++mShowCount);
+            mShowTag = String.valueOf(++sShowCount);
             OWInterstitialImageAd.show(activity, mShowTag);
         } else {
             // No tag is assigned, so the item stays in the waiting state.

@@ -34,7 +34,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
      * Shared by all instances of this class, so tags stay distinct within this ad type. For
      * example, the second show here gets tag "2".
      */
-    private static int mShowCount = 0;
+    private static int sShowCount = 0;
     private String mShowTag;
 
     public InterstitialVideoAdItem(AdParam adParam) {
@@ -168,7 +168,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
         if (OWInterstitialAd.isReady()) {
             // The tag is set before show so the show, click and close callbacks can find this item
             // by its key.
-            mShowTag = String.valueOf(++mShowCount);
+            mShowTag = String.valueOf(++sShowCount);
             OWInterstitialAd.show(activity, mShowTag);
         } else {
             // No tag is assigned, so the item stays in the waiting state.

@@ -34,7 +34,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
      * Shared by all instances of this class, so tags stay distinct within this ad type. For
      * example, the fifth show here gets tag "5".
      */
-    private static int mShowCount = 0;
+    private static int sShowCount = 0;
     private String mShowTag;
 
     public RewardVideoAdItem(AdParam adParam) {
@@ -167,7 +167,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
         // Readiness is checked again, since it can change after load success was reported.
         if (OWRewardedAd.isReady()) {
             // The tag is set before show so later callbacks can find this item by its key.
-            mShowTag = String.valueOf(++mShowCount);
+            mShowTag = String.valueOf(++sShowCount);
             OWRewardedAd.show(activity, mShowTag);
         } else {
             // No tag is assigned, so the item remains waiting.
