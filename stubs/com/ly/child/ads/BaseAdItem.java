@@ -6,11 +6,9 @@ package com.ly.child.ads;
 import android.app.Activity;
 
 public abstract class BaseAdItem {
-    protected final AdParam mAdParam;
     private AdItemListener mListener;
 
     public BaseAdItem(AdParam adParam) {
-        mAdParam = adParam;
     }
 
     public void setAdItemListener(AdItemListener listener) {
